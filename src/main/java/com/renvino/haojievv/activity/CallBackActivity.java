@@ -13,6 +13,7 @@ import com.renvino.haojievv.adapter.TagAdapter;
 import com.renvino.haojievv.bean.Tag;
 import com.renvino.haojievv.cache.CacheMode;
 import com.renvino.haojievv.callback.DialogCallback;
+import com.renvino.haojievv.constant.URLDefind;
 import com.renvino.haojievv.constant.TagData;
 import com.renvino.haojievv.http.model.HttpParams;
 import com.renvino.haojievv.http.request.PostRequest;
@@ -112,7 +113,7 @@ public class CallBackActivity extends BaseActivity implements View.OnClickListen
     private void copule(String copule) {
         HttpParams params=new HttpParams();
         params.put("textContent",copule);
-        PostRequest stringPostRequest = OkHttpUtils.post("http://api.lender.example/api/general/feedback/save")
+        PostRequest stringPostRequest = OkHttpUtils.post(URLDefind.COUPLE_BACK)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params);

@@ -20,6 +20,7 @@ import com.renvino.haojievv.bean.CustomerDTO;
 import com.renvino.haojievv.bean.GloData;
 import com.renvino.haojievv.cache.CacheMode;
 import com.renvino.haojievv.callback.DialogCallback;
+import com.renvino.haojievv.constant.URLDefind;
 import com.renvino.haojievv.fragment.MyFragment;
 import com.renvino.haojievv.http.model.HttpParams;
 import com.renvino.haojievv.http.request.PostRequest;
@@ -108,7 +109,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         params.put("mobile",mobile);
         params.put("code",code);
         params.put("password",password);
-        PostRequest request = (PostRequest) OkHttpUtils.post("http://app.service.example/api/customer/resetPassword")
+        PostRequest request = (PostRequest) OkHttpUtils.post(URLDefind.RESET)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)//禁止缓存
                 .params(params);

@@ -17,6 +17,7 @@ import com.renvino.haojievv.adapter.MsgAdapter;
 import com.renvino.haojievv.bean.Action;
 import com.renvino.haojievv.cache.CacheMode;
 import com.renvino.haojievv.callback.DialogCallback;
+import com.renvino.haojievv.constant.URLDefind;
 import com.renvino.haojievv.http.request.GetRequest;
 import com.renvino.haojievv.http.utils.OkHttpUtils;
 import com.renvino.haojievv.pull.XListView;
@@ -83,7 +84,7 @@ public class MyMsgActivity extends BaseActivity implements XListView.IXListViewL
     private void loadData(){
         // FIRST_CACHE_THEN_REQUEST delivers any cached body to onCacheResponse first, then the
         // network body to onResponse.
-        GetRequest request = (GetRequest) OkHttpUtils.get("http://api.sample.example/api/messageRecord/list")
+        GetRequest request = (GetRequest) OkHttpUtils.get(URLDefind.MSG_LIST)
                 .tag(this)
                 .params("pageNo", pageNo + "")
                 .params("pageSize", "10")
@@ -164,7 +165,8 @@ public class MyMsgActivity extends BaseActivity implements XListView.IXListViewL
     @Override
     public void onRefresh() {
         pageNo = 1;
-        datas = new ArrayList<>();
+        datas.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
     @Override

@@ -299,9 +299,9 @@ public class ProductLeasaActivity extends BaseActivity implements View.OnClickLi
             switch (msg.what){
                 case 1:
                     WaitDialogUtils.closeDialog(waitDialog);
-                    // This activity finishes right after starting AuthentActivity, so the result
+                    // This activity finishes right after starting MyCanLoanActivity, so the result
                     // for request code 0 is never delivered back here.
-                    Intent intent=new Intent(ProductLeasaActivity.this,AuthentActivity.class);
+                    Intent intent=new Intent(ProductLeasaActivity.this,MyCanLoanActivity.class);
                     startActivityForResult(intent,0);
                     finish();
                     break;

@@ -22,6 +22,7 @@ import com.renvino.haojievv.bean.CustomerDTO;
 import com.renvino.haojievv.bean.GloData;
 import com.renvino.haojievv.callback.BitmapDialogCallback;
 import com.renvino.haojievv.callback.DialogCallback;
+import com.renvino.haojievv.constant.URLDefind;
 import com.renvino.haojievv.fragment.MyFragment;
 import com.renvino.haojievv.http.model.HttpParams;
 import com.renvino.haojievv.http.request.GetRequest;
@@ -119,7 +120,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void init() {
 
             GetRequest request = OkHttpUtils
-                    .get("https://app5.lending.example/api/random/code")
+                    .get(URLDefind.IMG_CODE)
 
                     .tag(this);
             request.execute(new BitmapDialogCallback(this){
@@ -182,7 +183,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             params.put("password",pwd);
             params.put("code",code);
             PostRequest request=OkHttpUtils
-                    .post("https://app5.lending.example/api/customer/reg")
+                    .post(URLDefind.REGISTER)
                     .tag(this).params(params);
 
             request.execute(new DialogCallback<String>(this, String.class,null) {
@@ -240,7 +241,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             params.put("imgcode", et_img_code.getText().toString());
             params.put("type", "1");
             PostRequest request = OkHttpUtils
-                    .post("https://app5.lending.example/api/customer/sendCaptcha")
+                    .post(URLDefind.SEND_CODE)
                     .params(params)
                     .tag(this);
             request.execute(new DialogCallback<String>(this, String.class,null) {

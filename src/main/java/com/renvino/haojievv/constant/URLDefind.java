@@ -6,7 +6,7 @@ package com.renvino.haojievv.constant;
  */
 public class URLDefind {
 
-	public static final String HOST = "http://app5.service.example";
+	public static final String HOST = System.getProperty("haojievv.host", "http://app5.service.example");// 服务器地址，可由 haojievv.host 设置
 	public static boolean isaddbill=false;//贷款记录中是否要显示imageview
 	
 	public static final String IMG_CODE = HOST + "/api/random/code";// 获取图形验证码

@@ -1,0 +1,25 @@
+package com.renvino.haojievv.Utils;
+
+import android.content.Context;
+
+/**
+ * 本地存储工具
+ */
+public class SharedPreferencesUtil {
+
+    public static String getString(Context context, String name, String key, String defValue) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, defValue);
+    }
+
+    public static void putString(Context context, String name, String key, String value) {
+        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    public static int getInt(Context context, String name, String key, int defValue) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String name, String key, int value) {
+        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
+}
