@@ -114,8 +114,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         SharedPreferencesUtil.putInt(LoginActivity.this, "custormer", "uid", (int) customerDTO.getId());
                         SharedPreferencesUtil.putString(LoginActivity.this, "custormer", "mobile", customerDTO.getMobile());
                         SharedPreferencesUtil.putString(LoginActivity.this, "custormer", "name", customerDTO.getName());
-                        // 退出登录后旧的我的界面已随界面关闭而脱离,不再刷新它
-                        if (MyFragment.myFragment != null && MyFragment.myFragment.getActivity() != null) {
+                        //通知我的界面数据加载
+                        if (MyFragment.myFragment != null) {
                             MyFragment.myFragment.loadData();
                         }
                         // 退出登录时所有界面已关闭,先打开主界面

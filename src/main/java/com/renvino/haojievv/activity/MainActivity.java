@@ -32,6 +32,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 界面关闭后（如退出登录），注册、忘记密码不再刷新已脱离的我的界面
+        if (MyFragment.myFragment == fragments[2]) {
+            MyFragment.myFragment = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         for (int i = 0; i < tabs.length; i++) {
             if (tabs[i] == v) {
