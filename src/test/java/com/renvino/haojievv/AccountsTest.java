@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -100,29 +101,39 @@ public class AccountsTest {
         return MyFragment.myFragment.getView();
     }
 
+    /** The My tab shows the user (blank for null), and 承租 opens the lease screen, or login. */
+    static void assertSignedIn(View my, String mobile) {
+        String name = mobile == null ? "" : "用户" + mobile.substring(7);
+        assertEquals(name, ((TextView) my.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(mobile == null ? "" : mobile, ((TextView) my.findViewById(R.id.tv_tel)).getText().toString());
+
+        Activity detail = start(ProductDetailActivity.class, new Intent().putExtra("pid", 5));
+        detail.findViewById(R.id.tv_lease).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals((mobile == null ? LoginActivity.class : ProductLeasaActivity.class).getName(), cls(next));
+        assertEquals(mobile == null ? 0 : 5, next.getIntExtra("pid", 0));
+    }
+
     @Test
     public void registerRefusesWrongSmsCodeThenClosesRegisterAndLogin() throws Exception {
-        register("pass123");
+        View my = myTab(start(MainActivity.class, null));
+        assertSignedIn(my, register("pass123"));
     }
 
     @Test
     public void loginFillsMyTabAndLetsLease() throws Exception {
         String mobile = register("pass123");
+        RuntimeEnvironment.getApplication().getSharedPreferences("custormer", 0).edit().clear().commit();
         View my = myTab(start(MainActivity.class, null));
         assertTrue(login(null, mobile, "pass123").isFinishing());
-        assertEquals("用户" + mobile.substring(7), ((TextView) my.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(mobile, ((TextView) my.findViewById(R.id.tv_tel)).getText().toString());
-
-        Activity detail = start(ProductDetailActivity.class, new Intent().putExtra("pid", 5));
-        detail.findViewById(R.id.tv_lease).performClick();
-        Intent lease = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ProductLeasaActivity.class.getName(), cls(lease));
-        assertEquals(5, lease.getIntExtra("pid", 0));
+        assertSignedIn(my, mobile);
     }
 
     @Test
     public void forgotPasswordResetsItAndClosesThreeScreens() throws Exception {
         String mobile = register("oldpw1");
+        RuntimeEnvironment.getApplication().getSharedPreferences("custormer", 0).edit().clear().commit();
+        View my = myTab(start(MainActivity.class, null));
         LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.tv_forget).performClick();
         Activity m = start(MobileActivity.class, shadowOf(login).getNextStartedActivity());
@@ -132,6 +143,7 @@ public class AccountsTest {
         set(f, R.id.et_password, "newpw2");
         click(f, R.id.btn_save);
         assertTrue(f.isFinishing() && m.isFinishing() && login.isFinishing());
+        assertSignedIn(my, mobile);
 
         assertFalse(login(null, mobile, "oldpw1").isFinishing());
         assertEquals("手机号或密码错误", toast());
@@ -152,6 +164,7 @@ public class AccountsTest {
         assertEquals("", SharedPreferencesUtil.getString(main, "custormer", "custormer", null));
         assertTrue(main.isFinishing() && other.isFinishing() && !d.isShowing());
         c.destroy();
+        assertSignedIn(myTab(start(MainActivity.class, null)), null);
 
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), cls(toLogin));

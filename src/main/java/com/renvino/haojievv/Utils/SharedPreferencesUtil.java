@@ -2,6 +2,8 @@ package com.renvino.haojievv.Utils;
 
 import android.content.Context;
 
+import com.renvino.haojievv.bean.CustomerDTO;
+
 /**
  * 本地存储工具
  */
@@ -21,5 +23,14 @@ public class SharedPreferencesUtil {
 
     public static void putInt(Context context, String name, String key, int value) {
         context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
+
+    /**
+     * 登录、注册、重置密码后存入用户,其他界面读取 uid、mobile、name
+     */
+    public static void putCustomer(Context context, CustomerDTO customer) {
+        putInt(context, "custormer", "uid", (int) customer.getId());
+        putString(context, "custormer", "mobile", customer.getMobile());
+        putString(context, "custormer", "name", customer.getName());
     }
 }

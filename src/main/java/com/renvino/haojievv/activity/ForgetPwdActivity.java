@@ -131,6 +131,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                         };
                         CustomerDTO customer = gson.fromJson(customerDTO,typeToken.getType());
                         GloData.setCustomerDTO(customer);
+                        SharedPreferencesUtil.putCustomer(ForgetPwdActivity.this, customer);
                         //通知我的界面数据加载
                         if (MyFragment.myFragment != null){
                             MyFragment.myFragment.loadData();

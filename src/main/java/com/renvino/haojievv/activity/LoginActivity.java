@@ -109,11 +109,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }.getType();
                         CustomerDTO customerDTO = gson.fromJson(data, type);
                         GloData.setCustomerDTO(customerDTO);
-                        //将用户信息存入本地,其他界面读取 uid、mobile、name
+                        //将用户信息存入本地
                         SharedPreferencesUtil.putString(LoginActivity.this, "custormer", "custormer", gson.toJson(customerDTO));
-                        SharedPreferencesUtil.putInt(LoginActivity.this, "custormer", "uid", (int) customerDTO.getId());
-                        SharedPreferencesUtil.putString(LoginActivity.this, "custormer", "mobile", customerDTO.getMobile());
-                        SharedPreferencesUtil.putString(LoginActivity.this, "custormer", "name", customerDTO.getName());
+                        SharedPreferencesUtil.putCustomer(LoginActivity.this, customerDTO);
                         //通知我的界面数据加载
                         if (MyFragment.myFragment != null) {
                             MyFragment.myFragment.loadData();

@@ -195,8 +195,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         int statusCode = jsonObject.getInt("statusCode");
                         Gson gson = new Gson();
                         // Only statusCode 200 counts as success. The parsed customer is stored
-                        // globally, pushed to MyFragment if it exists, and persisted as JSON under
-                        // "custormer".
+                        // globally and under "custormer" (uid, mobile, name and the JSON), then
+                        // pushed to MyFragment if it exists.
                         if (statusCode == 200) {
                             String data = jsonObject.getString("data");
                             Type type = new TypeToken<CustomerDTO>() {
@@ -204,6 +204,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             CustomerDTO customerDTO = gson.fromJson(data, type);
 
                             GloData.setCustomerDTO(customerDTO);
+                            SharedPreferencesUtil.putCustomer(RegisterActivity.this, customerDTO);
                             if (MyFragment.myFragment!=null){
                                 MyFragment.myFragment.loadData();
                             }

@@ -2,6 +2,7 @@ package com.renvino.haojievv.fragment;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -221,11 +222,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (type != 0) {
-                    // This clears the in-memory customer and blanks the stored "custormer" entry,
-                    // then exits through AppManager before starting LoginActivity with the
+                    // This clears the in-memory customer, blanks the stored "custormer" entry and
+                    // removes uid, mobile and name, then exits through AppManager before starting LoginActivity with the
                     // "isexit" extra.
                     GloData.setCustomerDTO(null);
                     SharedPreferencesUtil.putString(getActivity(), "custormer", "custormer", "");
+                    getActivity().getSharedPreferences("custormer", Context.MODE_PRIVATE).edit()
+                            .remove("uid").remove("mobile").remove("name").apply();
                     AppManager.getAppManager().AppExit(getActivity());
                     Intent intent = new Intent(getActivity(),
                             LoginActivity.class);
