@@ -33,4 +33,12 @@ public class SharedPreferencesUtil {
         putString(context, "custormer", "mobile", customer.getMobile());
         putString(context, "custormer", "name", customer.getName());
     }
+
+    /**
+     * 退出登录时删除 putCustomer 存入的 uid、mobile、name
+     */
+    public static void removeCustomer(Context context) {
+        context.getSharedPreferences("custormer", Context.MODE_PRIVATE).edit()
+                .remove("uid").remove("mobile").remove("name").apply();
+    }
 }

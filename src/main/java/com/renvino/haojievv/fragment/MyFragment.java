@@ -2,7 +2,6 @@ package com.renvino.haojievv.fragment;
 
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -223,12 +222,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 if (type != 0) {
                     // This clears the in-memory customer, blanks the stored "custormer" entry and
-                    // removes uid, mobile and name, then exits through AppManager before starting LoginActivity with the
-                    // "isexit" extra.
+                    // removes uid, mobile and name, then exits through AppManager before starting
+                    // LoginActivity with the "isexit" extra.
                     GloData.setCustomerDTO(null);
                     SharedPreferencesUtil.putString(getActivity(), "custormer", "custormer", "");
-                    getActivity().getSharedPreferences("custormer", Context.MODE_PRIVATE).edit()
-                            .remove("uid").remove("mobile").remove("name").apply();
+                    SharedPreferencesUtil.removeCustomer(getActivity());
                     AppManager.getAppManager().AppExit(getActivity());
                     Intent intent = new Intent(getActivity(),
                             LoginActivity.class);
