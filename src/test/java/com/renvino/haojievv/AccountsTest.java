@@ -175,6 +175,30 @@ public class AccountsTest {
     }
 
     @Test
+    public void registerAndResetRestoredWithoutEarlierScreensStillClose() throws Exception {
+        LoginActivity.loginActivity = null; // the process was restored on the register screen
+        Activity reg = start(RegisterActivity.class, null);
+        String mobile = "13" + String.format("%09d", System.nanoTime() % 1000000000);
+        set(reg, R.id.et_code, sms(reg, mobile));
+        set(reg, R.id.et_pwd, "pass123");
+        click(reg, R.id.btn_register);
+        assertEquals("恭喜您,注册成功", toast());
+        assertTrue(reg.isFinishing());
+
+        Activity m = start(MobileActivity.class, null);
+        set(m, R.id.et_code, sms(m, mobile));
+        m.findViewById(R.id.btn_next).performClick();
+        Intent toReset = shadowOf(m).getNextStartedActivity();
+        MobileActivity.mobileActivity = null; // and again on the new password screen
+        LoginActivity.loginActivity = null;
+        Activity f = start(ForgetPwdActivity.class, toReset);
+        set(f, R.id.et_password, "newpw2");
+        click(f, R.id.btn_save);
+        assertTrue(f.isFinishing());
+        assertTrue(login(null, mobile, "newpw2").isFinishing());
+    }
+
+    @Test
     public void myRowsOpenMessagesFeedbackAndLeaseRecords() {
         Activity main = start(MainActivity.class, null);
         View my = myTab(main);

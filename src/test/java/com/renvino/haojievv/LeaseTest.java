@@ -117,11 +117,11 @@ public class LeaseTest {
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
         SQLiteDatabase db = SQLiteDatabase.openDatabase(lease.getDatabasePath("jie_new.db").getPath(), null, 0);
-        Cursor c = db.rawQuery("select p.uid,pid,a.name,stardate,enddate from t_apply p join t_addr a on a.id=p.adid", null);
+        Cursor c = db.rawQuery("select p.uid,pid,a.name,stardate,enddate,remark from t_apply p join t_addr a on a.id=p.adid", null);
         assertEquals(1, c.getCount());
         c.moveToFirst();
-        assertEquals("7 5 张三 2030-03-07 2030-12-25", c.getInt(0) + " " + c.getInt(1) + " "
-                + c.getString(2) + " " + c.getString(3) + " " + c.getString(4));
+        assertEquals("7 5 张三 2030-03-07 2030-12-25 M", c.getInt(0) + " " + c.getInt(1) + " "
+                + c.getString(2) + " " + c.getString(3) + " " + c.getString(4) + " " + c.getString(5));
         c.close();
         db.close();
 

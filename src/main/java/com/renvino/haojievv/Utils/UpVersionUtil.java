@@ -99,13 +99,16 @@ public class UpVersionUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection urlcon = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
 
                     URL url = new URL(urlStr);
-                    HttpURLConnection urlcon = (HttpURLConnection) url.openConnection();
+                    urlcon = (HttpURLConnection) url.openConnection();
                     int length = urlcon.getContentLength();
                     Log.e("app version", "文件大小为：" + length);
-                    InputStream is = urlcon.getInputStream();
+                    is = urlcon.getInputStream();
                     File card = new File(Environment.getExternalStorageDirectory() + APK_PATH);
                     String filename = "/" + fileName;
                     //判断文件目录是否存在
@@ -118,13 +121,14 @@ public class UpVersionUtil {
                     }
                     fullFileName.createNewFile();
                     fullFileName.setWritable(Boolean.TRUE);
-                    FileOutputStream fos = new FileOutputStream(fullFileName);
+                    fos = new FileOutputStream(fullFileName);
                     byte[] buf = new byte[1024];
                     int numread;
                     int count = 0;
                     while (true) {
                         numread = is.read(buf);
-                        count += numread;
+                        // The closing read of -1 is not a byte.
+                        count += Math.max(numread, 0);
                         progress = (int) (((float) count / length) * 100);
 
                         //发送更新
@@ -143,6 +147,15 @@ public class UpVersionUtil {
                     e.printStackTrace();
                     Log.e("app version", String.valueOf(e.getMessage()));
                     handler.sendEmptyMessage(DOWNLOAD_FAIL);
+                } finally {
+                    // A failed read or write still releases the file, the stream and the connection.
+                    try {
+                        if (fos != null) fos.close();
+                        if (is != null) is.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (urlcon != null) urlcon.disconnect();
                 }
             }
         }).start();

@@ -140,8 +140,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                         SharedPreferencesUtil.putString(ForgetPwdActivity.this, "custormer",
                                 "custormer",gson.toJson(customer));
                         //结束界面
-                        MobileActivity.mobileActivity.finish();
-                        LoginActivity.loginActivity.finish();
+                        if (MobileActivity.mobileActivity != null) {
+                            MobileActivity.mobileActivity.finish();
+                        }
+                        if (LoginActivity.loginActivity != null) {
+                            LoginActivity.loginActivity.finish();
+                        }
                         ForgetPwdActivity.this.finish();
                     }else {
                         ToastShow(jsonObject.getString("message"));

@@ -160,6 +160,12 @@ public class MobileActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
     /**
      * 短信倒计时,结束前获取按钮不可点
      */

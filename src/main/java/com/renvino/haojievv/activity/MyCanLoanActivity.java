@@ -152,8 +152,8 @@ public class MyCanLoanActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Shows list as a bottom-anchored dialog. type decides which field the tapped item fills: 1
-     * sets profession and tv_job, 2 sets incomeType and tv_income. Any other value only dismisses
-     * the dialog.
+     * sets profession and tv_job, 2 sets incomeType and tv_income, 3 shows the choice in tv_xyk.
+     * Any other value only dismisses the dialog.
      */
     public void showDialog(List<UserData> list,final int type){
         final Dialog dialog = new Dialog(this,R.style.mask_dialog);
@@ -182,6 +182,9 @@ public class MyCanLoanActivity extends BaseActivity implements View.OnClickListe
                     case 2:
                         incomeType =uda.getPosition();
                         tv_income.setText(uda.getText());
+                        break;
+                    case 3:
+                        tv_xyk.setText(uda.getText());
                         break;
                 }
             }

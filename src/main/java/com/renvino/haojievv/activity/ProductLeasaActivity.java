@@ -143,6 +143,7 @@ public class ProductLeasaActivity extends BaseActivity implements View.OnClickLi
                 apply.setAdid(addrid);
                 apply.setStardate(leasedate);
                 apply.setEnddate(revertdate);
+                apply.setRemark(tv_cicun.getText().toString());
                 addApply(apply);
                 break;
         }

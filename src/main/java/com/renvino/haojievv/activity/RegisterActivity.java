@@ -210,10 +210,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             }
                             SharedPreferencesUtil.putString(RegisterActivity.this,"custormer","custormer",gson.toJson(customerDTO));
                             ToastShow("恭喜您,注册成功");
-                            // Registration is expected to start from LoginActivity: its static
-                            // instance is finished here alongside this screen, and it must be
-                            // non-null at that point.
-                            LoginActivity.loginActivity.finish();
+                            // Registration usually starts from LoginActivity: its static instance,
+                            // if any (none after the process was restored here), is finished
+                            // alongside this screen.
+                            if (LoginActivity.loginActivity != null) {
+                                LoginActivity.loginActivity.finish();
+                            }
                             RegisterActivity.this.finish();
                         }else {
                             ToastShow(jsonObject.getString("message"));
@@ -274,6 +276,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
             });
         }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
 
     /**
      * Locks the code button while counting and restores the "获取" label and clickability when done.

@@ -73,6 +73,8 @@ public class ProTypeAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
+        // A recycled row's image is cleared first, so it never keeps the previous item's picture.
+        viewHolder.iv_home_pro.setImageDrawable(null);
         ProType type = list.get(i);
         if (type != null) {
             viewHolder.tv_title.setText(type.getName());

@@ -68,6 +68,9 @@ public class ProductAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
+        // A recycled cell is cleared first, so it never keeps the product it held before.
+        viewHolder.tv_name.setText("");
+        viewHolder.iv_pro.setImageDrawable(null);
         Product type = list.get(i);
         if (type != null) {
             if (!TextUtils.isEmpty(type.getName())) {

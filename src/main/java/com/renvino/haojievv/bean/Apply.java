@@ -54,4 +54,8 @@ public class Apply {
     public String getRemark() {
         return remark;
     }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
 }

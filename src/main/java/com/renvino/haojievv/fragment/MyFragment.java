@@ -102,6 +102,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         ll_my_login.setOnClickListener(this);
         ll_huishou.setOnClickListener(this);
         ll_exit.setOnClickListener(this);
+        iv_head.setOnClickListener(this);
     }
 
     private void initView(View myView) {
