@@ -120,7 +120,7 @@ public class UpVersionUtil {
                         fullFileName.delete();
                     }
                     fullFileName.createNewFile();
-                    fullFileName.setWritable(Boolean.TRUE);
+                    fullFileName.setWritable(true);
                     fos = new FileOutputStream(fullFileName);
                     byte[] buf = new byte[1024];
                     int numread;

@@ -109,7 +109,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         params.put("mobile",mobile);
         params.put("code",code);
         params.put("password",password);
-        PostRequest request = (PostRequest) OkHttpUtils.post(URLDefind.RESET)
+        PostRequest request = OkHttpUtils.post(URLDefind.RESET)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)//禁止缓存
                 .params(params);

@@ -91,7 +91,6 @@ public class MyCanLoanActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_save:
                 String name = et_name.getText().toString();
                 String mobile =et_mobile.getText().toString().trim();
-                et_id_card.getText().toString().trim();
                 // Checks run in the order name, mobile, job, income, city, and only the first
                 // missing one is shown. The name is not trimmed, so a name of only spaces counts
                 // as filled.

@@ -84,7 +84,7 @@ public class MyMsgActivity extends BaseActivity implements XListView.IXListViewL
     private void loadData(){
         // FIRST_CACHE_THEN_REQUEST delivers any cached body to onCacheResponse first, then the
         // network body to onResponse.
-        GetRequest request = (GetRequest) OkHttpUtils.get(URLDefind.MSG_LIST)
+        GetRequest request = OkHttpUtils.get(URLDefind.MSG_LIST)
                 .tag(this)
                 .params("pageNo", pageNo + "")
                 .params("pageSize", "10")

@@ -53,7 +53,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_lease://承租
-                Integer iuid = SharedPreferencesUtil.getInt(this, "custormer", "uid", 0);
+                int iuid = SharedPreferencesUtil.getInt(this, "custormer", "uid", 0);
                 // A uid below 1, including the default 0 when none is stored, counts as not logged
                 // in and opens LoginActivity instead of the lease screen.
                 if (iuid < 1) {
