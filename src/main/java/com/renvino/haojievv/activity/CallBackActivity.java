@@ -35,7 +35,7 @@ public class CallBackActivity extends BaseActivity implements View.OnClickListen
     private Button btn_subimt;
     MyGridView gv_tag;
     TagAdapter adapter;
-    String Tag = "";
+    String tagNames = "";
 
     List<Tag> list = new ArrayList<>();
 
@@ -80,14 +80,14 @@ public class CallBackActivity extends BaseActivity implements View.OnClickListen
                 }
                 if (list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
-                        String tags = list.get(i).getName();
+                        String name = list.get(i).getName();
                         if (i == 0) {
-                            Tag = tags;
+                            tagNames = name;
                         } else {
-                            Tag += "/" + tags;
+                            tagNames += "/" + name;
                         }
                     }
-                    et_data.setText(Tag + ":");
+                    et_data.setText(tagNames + ":");
                 } else {
                     et_data.setText("");
                 }
@@ -100,19 +100,19 @@ public class CallBackActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_subimt:
-                String copule = et_data.getText().toString();
-                if(copule.isEmpty()){
+                String content = et_data.getText().toString();
+                if(content.isEmpty()){
                     ToastShow("请输入反馈意见");
                     return;
                 }
-                copule(copule);
+                feedback(content);
                 break;
         }
     }
 
-    private void copule(String copule) {
+    private void feedback(String content) {
         HttpParams params=new HttpParams();
-        params.put("textContent",copule);
+        params.put("textContent",content);
         PostRequest stringPostRequest = OkHttpUtils.post(URLDefind.COUPLE_BACK)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)

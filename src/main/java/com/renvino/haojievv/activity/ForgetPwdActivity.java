@@ -126,10 +126,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     int statusCode = jsonObject.getInt("statusCode");
                     if (statusCode == 200){
                         Gson gson = new Gson();
-                        String customerDTO = jsonObject.getString("data");
+                        String data = jsonObject.getString("data");
                         TypeToken<CustomerDTO> typeToken = new TypeToken<CustomerDTO>() {
                         };
-                        CustomerDTO customer = gson.fromJson(customerDTO,typeToken.getType());
+                        CustomerDTO customer = gson.fromJson(data,typeToken.getType());
                         GloData.setCustomerDTO(customer);
                         SharedPreferencesUtil.putCustomer(ForgetPwdActivity.this, customer);
                         //通知我的界面数据加载

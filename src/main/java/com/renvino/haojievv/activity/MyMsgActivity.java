@@ -91,10 +91,10 @@ public class MyMsgActivity extends BaseActivity implements XListView.IXListViewL
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         request.execute(new DialogCallback<String>(this, String.class, null) {
             @Override
-            public void onCacheResponse(boolean isFromCache,String response, Request request, @Nullable Response response2) {
-                if (response != null) {
+            public void onCacheResponse(boolean isFromCache,String s, Request request, @Nullable Response response) {
+                if (s != null) {
                     try {
-                        JSONObject json = new JSONObject(response);
+                        JSONObject json = new JSONObject(s);
                         // A statusCode other than 200 leaves the list unchanged, and JSON parse
                         // errors are only logged.
                         if (json.getInt("statusCode") == 200) {
@@ -114,14 +114,14 @@ public class MyMsgActivity extends BaseActivity implements XListView.IXListViewL
                 }
             }
             @Override
-            public void onResponse(boolean isFromCache, String response, Request request, @Nullable Response response2) {
+            public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 // Both pull indicators are stopped before parsing, so they end even when the body
                 // is rejected.
                 lv_data.stopLoadMore();
                 lv_data.stopRefresh();
-                if (response != null) {
+                if (s != null) {
                     try {
-                        JSONObject json = new JSONObject(response);
+                        JSONObject json = new JSONObject(s);
                         if (json.getInt("statusCode") == 200) {
                             // On page 1 the network result replaces everything, including items
                             // just added from the cache, so they are not shown twice.

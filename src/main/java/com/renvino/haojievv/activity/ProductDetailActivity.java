@@ -53,10 +53,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_lease://承租
-                int iuid = SharedPreferencesUtil.getInt(this, "custormer", "uid", 0);
+                int uid = SharedPreferencesUtil.getInt(this, "custormer", "uid", 0);
                 // A uid below 1, including the default 0 when none is stored, counts as not logged
                 // in and opens LoginActivity instead of the lease screen.
-                if (iuid < 1) {
+                if (uid < 1) {
                     Intent loginIntent = new Intent(this, LoginActivity.class);
                     this.startActivity(loginIntent);
                 } else {

@@ -98,7 +98,7 @@ public class ProductLeasaActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rl_cicun:
-                showDialog(getUserSr());
+                showDialog(getCicun());
                 break;
             case R.id.rl_leasedate:
                 // The picker is preset from the last stored string, so reopening it starts at the
@@ -250,7 +250,7 @@ public class ProductLeasaActivity extends BaseActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 UserData data= (UserData) userAdapter.getItem(position);
                 dialog.dismiss();
-                // cicunid takes the item's own value (1 to 6 from getUserSr), not its list index,
+                // cicunid takes the item's own value (1 to 6 from getCicun), not its list index,
                 // so any pick is at least 1 and passes the size check on send.
                 cicunid=data.getPosition();
                 tv_cicun.setText(data.getText());
@@ -265,7 +265,7 @@ public class ProductLeasaActivity extends BaseActivity implements View.OnClickLi
     /**
      * Sizes S to XXXL carry values 1 to 6; none is 0, since 0 means no size chosen.
      */
-    public static  List<UserData> getUserSr(){
+    public static  List<UserData> getCicun(){
         List<UserData> list=new ArrayList<>();
         UserData userData1 = new
                 UserData("S",1);

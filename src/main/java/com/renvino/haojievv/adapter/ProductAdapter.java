@@ -71,15 +71,15 @@ public class ProductAdapter extends BaseAdapter {
         // A recycled cell is cleared first, so it never keeps the product it held before.
         viewHolder.tv_name.setText("");
         viewHolder.iv_pro.setImageDrawable(null);
-        Product type = list.get(i);
-        if (type != null) {
-            if (!TextUtils.isEmpty(type.getName())) {
+        Product pro = list.get(i);
+        if (pro != null) {
+            if (!TextUtils.isEmpty(pro.getName())) {
                 // The name gets a bullet prefix, e.g. "Abc" becomes "• Abc".
-                viewHolder.tv_name.setText("• " + type.getName());
+                viewHolder.tv_name.setText("• " + pro.getName());
             }
-            if (!TextUtils.isEmpty(type.getImg())) {
+            if (!TextUtils.isEmpty(pro.getImg())) {
                 // img names a mipmap resource. An unknown name yields 0.
-                int rid = context.getResources().getIdentifier(type.getImg(),
+                int rid = context.getResources().getIdentifier(pro.getImg(),
                         "mipmap", context.getPackageName());
                 viewHolder.iv_pro.setImageResource(rid);
             }

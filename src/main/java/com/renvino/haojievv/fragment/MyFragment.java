@@ -162,7 +162,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.ll_logout:
-                ShowCanheDialog(1);
+                ShowCacheDialog(1);
                 break;
 
             default:
@@ -192,7 +192,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
      * type 0 shows the cache-clearing text, and any other value shows the logout text. The confirm
      * button acts only when type != 0. For type 0 it just dismisses.
      */
-    public void ShowCanheDialog(final int type) {
+    public void ShowCacheDialog(final int type) {
         final Dialog dialog = new Dialog(getActivity(), R.style.RcDialog);
         // The back key does not dismiss the dialog, but a touch outside it does.
         dialog.setCancelable(false);
